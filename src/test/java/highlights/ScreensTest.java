@@ -3,6 +3,7 @@ package highlights;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,9 +50,7 @@ public class ScreensTest {
     @Test
     public void settingsRestoresPurchasesBehindBlackScreen() {
         AppActivity.navigateToSettingsJNI();
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        SettingsActivity settings = openStartedScreen(SettingsActivity.class);
         Button restore = settings.findViewById(R.id.restoreButton);
         View blackScreen = settings.findViewById(R.id.blackScreen);
         assertEquals(View.VISIBLE, restore.getVisibility());
@@ -70,11 +69,16 @@ public class ScreensTest {
     @Test
     public void dashboardShowsItsTitle() {
         AppActivity.navigateToDashboardJNI();
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), started.getComponent().getClassName());
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, started).setup().get();
+        DashboardActivity dashboard = openStartedScreen(DashboardActivity.class);
         ViewGroup content = dashboard.findViewById(android.R.id.content);
         assertEquals(dashboard.getString(R.string.dashboard_title),
                 ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    /** Android opens the screen from the intent that the game's activity started. */
+    private <T extends Activity> T openStartedScreen(Class<T> screen) {
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }
