@@ -304,7 +304,7 @@ public class AppActivity extends Cocos2dxActivity {
                      builder.create().show();
                    }
                  });
-            } else if (photoNameRef == "") {
+            } else if (!photoNameRef.isEmpty()) {
                  // True only after the user has denied once without choosing not to be asked
                  // again.
                  if(ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, "android.permission" + ".WRITE_EXTERNAL_STORAGE")) {

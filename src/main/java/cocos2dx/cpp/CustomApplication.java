@@ -3,6 +3,7 @@ package cocos2dx.cpp;
 import android.app.Application;
 import android.util.Log;
 
+import com.highlights.apps.highlightsmonsterday.mx.R;
 import com.salesforce.marketingcloud.InitializationStatus;
 import com.salesforce.marketingcloud.MarketingCloudConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
@@ -23,7 +24,7 @@ public class CustomApplication extends Application {
                         .setSenderId("YOUR_FCM_SENDER_ID")
                         .setMarketingCloudServerUrl("https://marketing-cloud-endpoint.example/")
                         .setMid("YOUR_MC_MID")
-                        .setNotificationCustomizationOptions(NotificationCustomizationOptions.create(0))
+                        .setNotificationCustomizationOptions(NotificationCustomizationOptions.create(R.drawable.ic_notification))
                         .build(this), new MarketingCloudSdk.InitializationListener() {
                     @Override
                     public void complete(InitializationStatus status) {

@@ -155,6 +155,27 @@ public class AppActivityTest {
     }
 
     @Test
+    public void saveAfterDenialExplainsAgainThenRequestsStorage() throws Exception {
+        File photo = writePhoto();
+        AppActivity.savePhotoToGalleryJNI(photo.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activity.onRequestPermissionsResult(0, new String[] {STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        ShadowAlertDialog.reset();
+
+        AppActivity.savePhotoToGalleryJNI(photo.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void missingPhotoIsNotSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         AppActivity.savePhotoToGalleryJNI(new File(activity.getCacheDir(), "none.png").getPath());
