@@ -1,5 +1,6 @@
 package cocos2dx.cpp;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -268,7 +269,7 @@ public class AppActivity extends Cocos2dxActivity {
         // Runtime permissions apply from Android M. Earlier versions grant them at install and
         // save directly in the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Boolean isPermissionGranted = thisActivity.checkSelfPermission("android.permission" + ".WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            boolean isPermissionGranted = thisActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             SharedPreferences pref = thisActivity.getSharedPreferences("configuration", 0);
 
@@ -298,7 +299,7 @@ public class AppActivity extends Cocos2dxActivity {
                          new DialogInterface.OnClickListener() {
                            public void onClick(DialogInterface dialog, int which) {
                              // Code 0 must match the check in onRequestPermissionsResult.
-                             thisActivity.requestPermissions(new String[]{"android.permission" + ".WRITE_EXTERNAL_STORAGE"}, 0);
+                             thisActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                            }
                          });
                      builder.create().show();
@@ -307,7 +308,7 @@ public class AppActivity extends Cocos2dxActivity {
             } else if (!photoNameRef.isEmpty()) {
                  // True only after the user has denied once without choosing not to be asked
                  // again.
-                 if(ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, "android.permission" + ".WRITE_EXTERNAL_STORAGE")) {
+                 if(ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                      thisActivity.runOnUiThread(new Runnable() {
                        public void run() {
 
@@ -318,7 +319,7 @@ public class AppActivity extends Cocos2dxActivity {
                          builder.setPositiveButton(android.R.string.yes,
                              new DialogInterface.OnClickListener() {
                                public void onClick(DialogInterface dialog, int which) {
-                                 thisActivity.requestPermissions(new String[]{"android.permission" + ".WRITE_EXTERNAL_STORAGE"}, 0);
+                                 thisActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                }
                              });
                          builder.create().show();
