@@ -82,7 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
         
         // IMMERSIVE_STICKY exists only from API 19, so older versions get the same flags without
         // it.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
         }
@@ -105,7 +105,7 @@ public class AppActivity extends Cocos2dxActivity {
                 // A cleared fullscreen bit means the system bars are showing, so the full flag set
                 // is applied again.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     {
                       getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
                     }
@@ -143,7 +143,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // The flags can be lost while the activity is away, so they are applied again on every
         // resume.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
         }
@@ -271,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isPermissionGranted = thisActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-            SharedPreferences pref = thisActivity.getSharedPreferences("configuration", 0);
+            SharedPreferences pref = thisActivity.getSharedPreferences("configuration", MODE_PRIVATE);
 
             // Shows the explanation dialog only on the first call without the permission. Later
             // calls go to the rationale branch.

@@ -32,7 +32,7 @@ public class CustomApplication extends Application {
 
                         // Set whenever the callback fires, whether or not initialization
                         // succeeded.
-                        MarketingCloudSdk.setLogLevel(2);
+                        MarketingCloudSdk.setLogLevel(Log.VERBOSE);
 
                     }
                 });
