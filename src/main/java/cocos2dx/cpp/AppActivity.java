@@ -178,9 +178,8 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static float profileDeviceJNI(){
         ActivityManager activityManager = (ActivityManager)thisActivity.getSystemService(ACTIVITY_SERVICE);
-        String max_ram_per_app = Integer.toString(activityManager.getMemoryClass());
 
-        Log.d("max ram per app", "Value:"+max_ram_per_app);
+        Log.d("max ram per app", "Value:" + activityManager.getMemoryClass());
         return 0.5f;
     }
 
@@ -204,9 +203,7 @@ public class AppActivity extends Cocos2dxActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager)thisActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Null when there is no active network, which counts as offline.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        boolean isConnected= activeNetwork != null && activeNetwork.isConnected();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static String getLocalizedTextJNI(final String textTagName)
@@ -227,20 +224,17 @@ public class AppActivity extends Cocos2dxActivity {
     public static String getLocaleJNI(){
 
         // The language part only: for a default locale of en_US this returns "en".
-        String lang = Locale.getDefault().getLanguage();
-        return lang;
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getRateURLJNI(){
 
-        String storeURL = "https://play.google.com/store/apps/details?id=" + thisActivity.getPackageName();
-        return storeURL;
+        return "https://play.google.com/store/apps/details?id=" + thisActivity.getPackageName();
     }
 
     public static String getRateURLAmazonJNI(){
 
-        String storeURL = "http://www.amazon.com/gp/mas/dl/android?p=" + thisActivity.getPackageName();
-        return storeURL;
+        return "http://www.amazon.com/gp/mas/dl/android?p=" + thisActivity.getPackageName();
     }
 
     @Override
