@@ -212,10 +212,10 @@ public class AppActivity extends Cocos2dxActivity {
         String returnString = "dummy";
         Resources resources = thisActivity.getResources();
         // Returns 0 when no string resource has this name, and the caller then gets "dummy".
-        int getID = resources.getIdentifier(textTagName, "string", thisActivity.getApplicationContext().getPackageName());
-        if (getID != 0)
+        int stringId = resources.getIdentifier(textTagName, "string", thisActivity.getApplicationContext().getPackageName());
+        if (stringId != 0)
         {
-            returnString = resources.getString(getID);
+            returnString = resources.getString(stringId);
         }
 
         return returnString;
