@@ -242,7 +242,6 @@ public class AppActivity extends Cocos2dxActivity {
                                            String[] permissions,
                                            int[] grantResults) {
 
-        // Request code 0 is the storage permission request made below
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
           // An empty result array comes from an interrupted request and is treated as a denial.
           if ( grantResults != null && grantResults.length != 0 ) {
